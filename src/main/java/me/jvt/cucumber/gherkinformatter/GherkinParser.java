@@ -1,0 +1,261 @@
+package me.jvt.cucumber.gherkinformatter;
+
+import io.cucumber.gherkin.Token;
+import io.cucumber.messages.types.Background;
+import io.cucumber.messages.types.DataTable;
+import io.cucumber.messages.types.DocString;
+import io.cucumber.messages.types.Examples;
+import io.cucumber.messages.types.Feature;
+import io.cucumber.messages.types.FeatureChild;
+import io.cucumber.messages.types.GherkinDocument;
+import io.cucumber.messages.types.Rule;
+import io.cucumber.messages.types.RuleChild;
+import io.cucumber.messages.types.Scenario;
+import io.cucumber.messages.types.Step;
+import io.cucumber.messages.types.TableCell;
+import io.cucumber.messages.types.TableRow;
+import io.cucumber.messages.types.Tag;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringJoiner;
+import java.util.stream.Collectors;
+
+public class GherkinParser {
+
+    private final List<Node> nodes = new ArrayList<>();
+
+    public static class Node {
+        public Object ast;
+        public Token token;
+        public List<Node> children = new ArrayList<>();
+    }
+
+    public void parse(String source) {
+        // FIX NULL
+        GherkinDocument document = null;
+        addFeature(new StringJoiner(""), 0, document.getFeature());
+    }
+
+    private String indent(int indentLevel, String text) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < indentLevel; i++) {
+            s.append("  ");
+        }
+
+        return s + text;
+    }
+
+    private void addFeature(StringJoiner joiner, int indent, Feature feature) {
+        if (feature == null) {
+            return;
+        }
+
+        if (!"en".equals(feature.getLanguage())) {
+            joiner.add(String.format("# language: %s", feature.getLanguage()));
+        }
+
+        addTags(joiner, indent, feature.getTags());
+
+        addSectionHeader(joiner, indent, feature);
+
+        addDescription(joiner, indent, feature.getDescription());
+
+        joiner.add("");
+        List<FeatureChild> children = feature.getChildren();
+
+        for (FeatureChild ch : children) {
+            // How should I handle the indent level?
+            addFeatureChild(joiner, indent + 1, ch);
+            joiner.add("");
+        }
+    }
+
+    private void addFeatureChild(StringJoiner joiner, int indent, FeatureChild child) {
+        addBackground(joiner, indent, child.getBackground());
+        addScenario(joiner, indent, child.getScenario());
+        addRule(joiner, indent, child.getRule());
+    }
+
+    private void addRule(StringJoiner joiner, int indent, Rule rule) {
+        if (rule == null) {
+            return;
+        }
+        addTags(joiner, indent, rule.getTags());
+
+        addSectionHeader(joiner, indent, rule);
+        joiner.add("");
+
+        for (RuleChild child : rule.getChildren()) {
+            addRuleChild(joiner, indent + 1, child);
+            joiner.add("");
+        }
+    }
+
+    private void addRuleChild(StringJoiner joiner, int indent, RuleChild child) {
+        if (child == null) {
+            return;
+        }
+        addBackground(joiner, indent, child.getBackground());
+        addScenario(joiner, indent, child.getScenario());
+    }
+
+    private void addTags(StringJoiner joiner, int indent, List<Tag> tags) {
+        if (tags == null || tags.size() == 0) {
+            return;
+        }
+
+        String tagString = tags.stream().map(Tag::getName).collect(Collectors.joining(" "));
+        joiner.add(indent(indent, tagString));
+    }
+
+    private void addScenario(StringJoiner joiner, int indent, Scenario scenario) {
+        if (scenario == null) {
+            return;
+        }
+        addTags(joiner, indent, scenario.getTags());
+        addSectionHeader(joiner, indent, scenario);
+        addSteps(joiner, indent + 1, scenario.getSteps());
+        addExamples(joiner, indent + 1, scenario.getExamples());
+    }
+
+    private void addExamples(StringJoiner joiner, int indent, List<Examples> examples) {
+        if (examples == null) {
+            return;
+        }
+        for (Examples example : examples) {
+            addExample(joiner, indent, example);
+        }
+    }
+
+    private void addExample(StringJoiner joiner, int indent, Examples example) {
+        if (example == null) {
+            return;
+        }
+        joiner.add("");
+        addTags(joiner, indent, example.getTags());
+        addSectionHeader(joiner, indent, example);
+        DataTable table = fromExamples(example);
+        addDataTable(joiner, indent, table);
+    }
+
+    private void addBackground(StringJoiner joiner, int indent, Background background) {
+        if (background == null) {
+            return;
+        }
+        addSectionHeader(joiner, indent, background);
+        addDescription(joiner, indent + 1, background.getDescription());
+        addSteps(joiner, indent + 1, background.getSteps());
+    }
+
+    private void addDescription(StringJoiner joiner, int indent, String description) {
+        if (description == null || description.isEmpty()) {
+            return;
+        }
+        joiner.add(indent(indent, description));
+    }
+
+    private void addSteps(StringJoiner joiner, int indent, List<Step> steps) {
+        if (steps == null) {
+            return;
+        }
+        for (Step step : steps) {
+            addStep(joiner, indent, step);
+        }
+    }
+
+    private void addStep(StringJoiner joiner, int indent, Step step) {
+        joiner.add(indent(indent, String.format("%s%s", step.getKeyword(), step.getText())));
+        addDocString(joiner, indent + 1, step.getDocString());
+        if (step.getDataTable() != null) {
+            addDataTable(joiner, indent, step.getDataTable());
+        }
+    }
+
+    private void addDocString(StringJoiner joiner, int indent, DocString docString) {
+        if (docString == null) {
+            return;
+        }
+        String[] lines = docString.getContent().split("\n");
+        joiner.add(indent(indent, docString.getDelimiter()));
+        for (String line : lines) {
+            if (line.isEmpty()) {
+                joiner.add("");
+                continue;
+            }
+            joiner.add(indent(indent, line));
+        }
+        joiner.add(indent(indent, docString.getDelimiter()));
+    }
+
+    private void addDataTable(StringJoiner joiner, int indent, DataTable table) {
+        int padding = getMaximumLength(table.getRows());
+        for (TableRow row : table.getRows()) {
+            StringJoiner tableJoiner = new StringJoiner("|");
+            for (TableCell cell : row.getCells()) {
+                tableJoiner.add(String.format(" %s ", StringPadder.rightPad(cell.getValue(), padding)));
+            }
+
+            joiner.add(indent(indent + 1, String.format("|%s|", tableJoiner)));
+        }
+    }
+
+    private void addSectionHeader(StringJoiner joiner, int indent, Background background) {
+        addSectionHeader(joiner, indent, background.getKeyword(), background.getName());
+    }
+
+    private void addSectionHeader(StringJoiner joiner, int indent, Examples example) {
+        addSectionHeader(joiner, indent, example.getKeyword(), example.getName());
+    }
+
+    private void addSectionHeader(StringJoiner joiner, int indent, Feature feature) {
+        Node n = new Node();
+        n.ast = feature;
+        nodes.set(Math.toIntExact(feature.getLocation().getLine()), n);
+        addSectionHeader(joiner, indent, feature.getKeyword(), feature.getName());
+    }
+
+    private void addSectionHeader(StringJoiner joiner, int indent, Scenario scenario) {
+        Node n = new Node();
+        n.ast = scenario;
+        nodes.set(Math.toIntExact(scenario.getLocation().getLine()), n);
+        addSectionHeader(joiner, indent, scenario.getKeyword(), scenario.getName());
+    }
+
+    private void addSectionHeader(StringJoiner joiner, int indent, Rule rule) {
+        Node n = new Node();
+        n.ast = rule;
+        nodes.set(Math.toIntExact(rule.getLocation().getLine()), n);
+        addSectionHeader(joiner, indent, rule.getKeyword(), rule.getName());
+    }
+
+    private void addSectionHeader(StringJoiner joiner, int indent, String keyword, String name) {
+        String header = keyword + ":";
+        if (name != null && !name.isEmpty()) {
+            header += " " + name;
+        }
+        joiner.add(indent(indent, header));
+    }
+
+    private static int getMaximumLength(List<TableRow> rows) {
+        return rows.stream()
+                .map(GherkinParser::getMaximumLength)
+                .max(Integer::compareTo)
+                .orElse(0);
+    }
+
+    private static int getMaximumLength(TableRow row) {
+        return row.getCells().stream()
+                .map(c -> c.getValue().length())
+                .max(Integer::compareTo)
+                .orElse(0);
+    }
+
+    private static DataTable fromExamples(Examples example) {
+        List<TableRow> examplesRows = new ArrayList<>();
+        examplesRows.add(example.getTableHeader());
+        examplesRows.addAll(example.getTableBody());
+        return
+                new DataTable(example.getLocation(), examplesRows);
+    }
+}

@@ -1,0 +1,15 @@
+package me.jvt.cucumber.gherkinformatter;
+
+import io.cucumber.gherkin.Token;
+
+import java.util.StringJoiner;
+
+import me.jvt.cucumber.gherkinformatter.tokenvisitor.TokenVisitor;
+
+public class ScenarioLineVisitor implements TokenVisitor {
+
+    @Override
+    public void visit(int indent, StringJoiner joiner, Token token) {
+        joiner.add(indent(indent + 1, token.matchedKeyword + ": " + token.matchedText));
+    }
+}

@@ -1,0 +1,4 @@
+package me.jvt.cucumber.gherkinformatter;
+
+public class State {
+}
