@@ -1,6 +1,9 @@
 package me.jvt.cucumber.gherkinformatter;
 
+import io.cucumber.gherkin.GherkinDocumentBuilder;
+import io.cucumber.gherkin.Parser;
 import io.cucumber.gherkin.Token;
+import io.cucumber.messages.IdGenerator;
 import io.cucumber.messages.types.Background;
 import io.cucumber.messages.types.DataTable;
 import io.cucumber.messages.types.DocString;
@@ -17,6 +20,7 @@ import io.cucumber.messages.types.TableRow;
 import io.cucumber.messages.types.Tag;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.StringJoiner;
 import java.util.stream.Collectors;
@@ -31,10 +35,12 @@ public class GherkinParser {
         public List<Node> children = new ArrayList<>();
     }
 
-    public void parse(String source) {
-        // FIX NULL
-        GherkinDocument document = null;
-        addFeature(new StringJoiner(""), 0, document.getFeature());
+    public String parse(String source) {
+        GherkinDocument document = new Parser<>(new GherkinDocumentBuilder(new IdGenerator.Incrementing())).parse(source);
+        nodes.addAll(Collections.nCopies(source.split("\n", -1).length + 1, null));
+        StringJoiner joiner = new StringJoiner("\n");
+        addFeature(joiner, 0, document.getFeature());
+        return joiner.toString();
     }
 
     private String indent(int indentLevel, String text) {
@@ -237,7 +243,7 @@ public class GherkinParser {
         joiner.add(indent(indent, header));
     }
 
-    private static int getMaximumLength(List<TableRow> rows) {
+    static int getMaximumLength(List<TableRow> rows) {
         return rows.stream()
                 .map(GherkinParser::getMaximumLength)
                 .max(Integer::compareTo)
