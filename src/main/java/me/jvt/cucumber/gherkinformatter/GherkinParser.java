@@ -197,13 +197,17 @@ public class GherkinParser {
     private void addDataTable(StringJoiner joiner, int indent, DataTable table) {
         int padding = getMaximumLength(table.getRows());
         for (TableRow row : table.getRows()) {
-            StringJoiner tableJoiner = new StringJoiner("|");
-            for (TableCell cell : row.getCells()) {
-                tableJoiner.add(String.format(" %s ", StringPadder.rightPad(cell.getValue(), padding)));
-            }
-
-            joiner.add(indent(indent + 1, String.format("|%s|", tableJoiner)));
+            joiner.add(indent(indent + 1, formatRow(row, padding)));
         }
+    }
+
+    static String formatRow(TableRow row, int padding) {
+        StringJoiner tableJoiner = new StringJoiner("|");
+        for (TableCell cell : row.getCells()) {
+            tableJoiner.add(String.format(" %s ", StringPadder.rightPad(cell.getValue(), padding)));
+        }
+
+        return String.format("|%s|", tableJoiner);
     }
 
     private void addSectionHeader(StringJoiner joiner, int indent, Background background) {
