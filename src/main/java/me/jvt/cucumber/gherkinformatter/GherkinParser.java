@@ -5,6 +5,7 @@ import io.cucumber.gherkin.Parser;
 import io.cucumber.gherkin.Token;
 import io.cucumber.messages.IdGenerator;
 import io.cucumber.messages.types.Background;
+import io.cucumber.messages.types.Comment;
 import io.cucumber.messages.types.DataTable;
 import io.cucumber.messages.types.DocString;
 import io.cucumber.messages.types.Examples;
@@ -28,6 +29,7 @@ import java.util.stream.Collectors;
 public class GherkinParser {
 
     private final List<Node> nodes = new ArrayList<>();
+    private final List<Comment> comments = new ArrayList<>();
 
     public static class Node {
         public Object ast;
@@ -38,8 +40,10 @@ public class GherkinParser {
     public String parse(String source) {
         GherkinDocument document = new Parser<>(new GherkinDocumentBuilder(new IdGenerator.Incrementing())).parse(source);
         nodes.addAll(Collections.nCopies(source.split("\n", -1).length + 1, null));
+        comments.addAll(document.getComments());
         StringJoiner joiner = new StringJoiner("\n");
         addFeature(joiner, 0, document.getFeature());
+        addComments(joiner, 0, Long.MAX_VALUE);
         return joiner.toString();
     }
 
@@ -90,6 +94,7 @@ public class GherkinParser {
         addTags(joiner, indent, rule.getTags());
 
         addSectionHeader(joiner, indent, rule);
+        addDescription(joiner, 0, rule.getDescription());
         joiner.add("");
 
         for (RuleChild child : rule.getChildren()) {
@@ -111,6 +116,7 @@ public class GherkinParser {
             return;
         }
 
+        addComments(joiner, indent, tags.get(0).getLocation().getLine());
         String tagString = tags.stream().map(Tag::getName).collect(Collectors.joining(" "));
         joiner.add(indent(indent, tagString));
     }
@@ -121,6 +127,7 @@ public class GherkinParser {
         }
         addTags(joiner, indent, scenario.getTags());
         addSectionHeader(joiner, indent, scenario);
+        addDescription(joiner, 0, scenario.getDescription());
         addSteps(joiner, indent + 1, scenario.getSteps());
         addExamples(joiner, indent + 1, scenario.getExamples());
     }
@@ -141,6 +148,7 @@ public class GherkinParser {
         joiner.add("");
         addTags(joiner, indent, example.getTags());
         addSectionHeader(joiner, indent, example);
+        addDescription(joiner, 0, example.getDescription());
         DataTable table = fromExamples(example);
         addDataTable(joiner, indent, table);
     }
@@ -154,6 +162,7 @@ public class GherkinParser {
         addSteps(joiner, indent + 1, background.getSteps());
     }
 
+    // A description keeps the indentation it has in the source; indent adds to its first line.
     private void addDescription(StringJoiner joiner, int indent, String description) {
         if (description == null || description.isEmpty()) {
             return;
@@ -171,6 +180,7 @@ public class GherkinParser {
     }
 
     private void addStep(StringJoiner joiner, int indent, Step step) {
+        addComments(joiner, indent, step.getLocation().getLine());
         joiner.add(indent(indent, String.format("%s%s", step.getKeyword(), step.getText())));
         addDocString(joiner, indent + 1, step.getDocString());
         if (step.getDataTable() != null) {
@@ -182,14 +192,16 @@ public class GherkinParser {
         if (docString == null) {
             return;
         }
-        String[] lines = docString.getContent().split("\n");
-        joiner.add(indent(indent, docString.getDelimiter()));
+        String[] lines = docString.getContent().split("\n", -1);
+        String mediaType = docString.getMediaType() == null ? "" : docString.getMediaType();
+        joiner.add(indent(indent, docString.getDelimiter() + mediaType));
+        String escapedDelimiter = docString.getDelimiter().replaceAll(".", "\\\\$0");
         for (String line : lines) {
             if (line.isEmpty()) {
                 joiner.add("");
                 continue;
             }
-            joiner.add(indent(indent, line));
+            joiner.add(indent(indent, line.replace(docString.getDelimiter(), escapedDelimiter)));
         }
         joiner.add(indent(indent, docString.getDelimiter()));
     }
@@ -197,6 +209,7 @@ public class GherkinParser {
     private void addDataTable(StringJoiner joiner, int indent, DataTable table) {
         int padding = getMaximumLength(table.getRows());
         for (TableRow row : table.getRows()) {
+            addComments(joiner, indent + 1, row.getLocation().getLine());
             joiner.add(indent(indent + 1, formatRow(row, padding)));
         }
     }
@@ -204,21 +217,34 @@ public class GherkinParser {
     static String formatRow(TableRow row, int padding) {
         StringJoiner tableJoiner = new StringJoiner("|");
         for (TableCell cell : row.getCells()) {
-            tableJoiner.add(String.format(" %s ", StringPadder.rightPad(cell.getValue(), padding)));
+            tableJoiner.add(String.format(" %s ", StringPadder.rightPad(escapeCell(cell.getValue()), padding)));
         }
 
         return String.format("|%s|", tableJoiner);
     }
 
+    public static String escapeCell(String value) {
+        return value.replace("\\", "\\\\").replace("|", "\\|").replace("\n", "\\n");
+    }
+
+    private void addComments(StringJoiner joiner, int indent, long line) {
+        while (!comments.isEmpty() && comments.get(0).getLocation().getLine() < line) {
+            joiner.add(indent(indent, comments.remove(0).getText().trim()));
+        }
+    }
+
     private void addSectionHeader(StringJoiner joiner, int indent, Background background) {
+        addComments(joiner, indent, background.getLocation().getLine());
         addSectionHeader(joiner, indent, background.getKeyword(), background.getName());
     }
 
     private void addSectionHeader(StringJoiner joiner, int indent, Examples example) {
+        addComments(joiner, indent, example.getLocation().getLine());
         addSectionHeader(joiner, indent, example.getKeyword(), example.getName());
     }
 
     private void addSectionHeader(StringJoiner joiner, int indent, Feature feature) {
+        addComments(joiner, indent, feature.getLocation().getLine());
         Node n = new Node();
         n.ast = feature;
         nodes.set(Math.toIntExact(feature.getLocation().getLine()), n);
@@ -226,6 +252,7 @@ public class GherkinParser {
     }
 
     private void addSectionHeader(StringJoiner joiner, int indent, Scenario scenario) {
+        addComments(joiner, indent, scenario.getLocation().getLine());
         Node n = new Node();
         n.ast = scenario;
         nodes.set(Math.toIntExact(scenario.getLocation().getLine()), n);
@@ -233,6 +260,7 @@ public class GherkinParser {
     }
 
     private void addSectionHeader(StringJoiner joiner, int indent, Rule rule) {
+        addComments(joiner, indent, rule.getLocation().getLine());
         Node n = new Node();
         n.ast = rule;
         nodes.set(Math.toIntExact(rule.getLocation().getLine()), n);
@@ -256,7 +284,7 @@ public class GherkinParser {
 
     private static int getMaximumLength(TableRow row) {
         return row.getCells().stream()
-                .map(c -> c.getValue().length())
+                .map(c -> escapeCell(c.getValue()).length())
                 .max(Integer::compareTo)
                 .orElse(0);
     }

@@ -80,4 +80,48 @@ class GherkinParserTest {
                 new GherkinParser().parse("Feature: F\nScenario: S\nGiven x\n| |\n"));
         assertEquals("", new GherkinParser().parse(""));
     }
+
+    @Test
+    void keepsCommentsDescriptionsAndEscapedText() {
+        String source = String.join("\n",
+                "# top",
+                "Feature: F",
+                "Rule: R",
+                "  About R.",
+                "Scenario Outline: S",
+                "  About S.",
+                "# before step",
+                "Given <x>",
+                "  \"\"\"json",
+                "  \\\"\\\"\\\"",
+                "",
+                "  \"\"\"",
+                "Examples:",
+                "  About E.",
+                "  | x \\| y |",
+                "# end");
+
+        assertEquals(String.join("\n",
+                "# top",
+                "Feature: F",
+                "",
+                "  Rule: R",
+                "  About R.",
+                "",
+                "    Scenario Outline: S",
+                "  About S.",
+                "      # before step",
+                "      Given <x>",
+                "        \"\"\"json",
+                "        \\\"\\\"\\\"",
+                "",
+                "        \"\"\"",
+                "",
+                "      Examples:",
+                "  About E.",
+                "        | x \\| y |",
+                "",
+                "",
+                "# end"), new GherkinParser().parse(source));
+    }
 }

@@ -5,6 +5,8 @@ import io.cucumber.gherkin.Token;
 
 import java.util.StringJoiner;
 
+import me.jvt.cucumber.gherkinformatter.GherkinParser;
+
 public class TableRowVisitor implements TokenVisitor {
 
     @Override
@@ -12,7 +14,7 @@ public class TableRowVisitor implements TokenVisitor {
         StringJoiner tableJoiner = new StringJoiner("|");
 
         for (GherkinLineSpan item : token.mathcedItems) {
-            tableJoiner.add(item.text);
+            tableJoiner.add(GherkinParser.escapeCell(item.text));
         }
 
         joiner.add(indent(indent, String.format("|%s|", tableJoiner)));
