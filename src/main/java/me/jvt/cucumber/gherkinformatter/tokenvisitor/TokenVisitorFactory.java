@@ -57,7 +57,7 @@ public class TokenVisitorFactory {
                 return new TokenVisitor() {
                     @Override
                     public void visit(int indent, StringJoiner joiner, Token token) {
-                        String s = token.matchedKeyword + "";
+                        String s = token.matchedKeyword;
                         if (token.matchedText != null) {
                             s += token.matchedText;
                         }
