@@ -293,7 +293,6 @@ public class GherkinParser {
         List<TableRow> examplesRows = new ArrayList<>();
         examplesRows.add(example.getTableHeader());
         examplesRows.addAll(example.getTableBody());
-        return
-                new DataTable(example.getLocation(), examplesRows);
+        return new DataTable(example.getLocation(), examplesRows);
     }
 }
